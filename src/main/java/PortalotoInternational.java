@@ -203,8 +203,8 @@ public class PortalotoInternational extends PageProcessorComponent {
 		 */
 		public void onOK01Click(Event event) throws PageException {
 			if (beanst.getLuckyNumber() <0 ) {
-					beanst.setName1(resource.getString(profile.getPropertyAttribute("MaxHits","description"))
-					+profile.getPropertyAttribute("MaxHits","value")
+					beanst.setName1(resource.getString(profile.getPropertyAttribute("MaxHits","description"))+" "
+					+profile.getPropertyAttribute("MaxHits","value")+" "
 					+resource.getString("Pick_one"));
 
 			} else {

@@ -1,0 +1,4 @@
+<html><head><title>${title}</title></head><body>
+<p>${TextBean.name2}</p>
+<form method="post"><button name="event" value="OK01Click">OK</button></form>
+</body></html>
