@@ -149,9 +149,9 @@ public class Store implements IStore, Runnable
     return mm_result;
   }
 
-  public synchronized void setResult(String winners)
+  public synchronized void setResult(String result)
   {
-    mm_result = winners;
+    mm_result = result;
     mm_winner = (String)mm_games.get(mm_result);
 
   }
