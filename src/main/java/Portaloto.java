@@ -242,28 +242,28 @@ public class Portaloto extends PageProcessorComponent {
 			JSPoutput=OUTPUT_TEXT ;
 		}
 
-		public boolean canPlay (com.sapportals.portal.prt.component.IPortalComponentRequest request)
+		public boolean canPlay (IPortalComponentRequest request)
 		{
 			IStore myService =
 				(IStore) PortalRuntime.getRuntimeResources().getService("com.sap.pct.pdk.portalotoservice");
 			return myService.canPlay();
 		}
 
-		public String getResult (com.sapportals.portal.prt.component.IPortalComponentRequest request)
+		public String getResult (IPortalComponentRequest request)
 		{
 			IStore myService =
 				(IStore) PortalRuntime.getRuntimeResources().getService("com.sap.pct.pdk.portalotoservice");
 			return myService.getResult();
 		}
 
-		public String getWinner (com.sapportals.portal.prt.component.IPortalComponentRequest request)
+		public String getWinner (IPortalComponentRequest request)
 		{
 			IStore myService =
 				(IStore) PortalRuntime.getRuntimeResources().getService("com.sap.pct.pdk.portalotoservice");
 			return myService.getWinner();
 		}
 
-	 	public Dictionary getGames (com.sapportals.portal.prt.component.IPortalComponentRequest request)
+	 	public Dictionary getGames (IPortalComponentRequest request)
 		{
 			IStore myService =
 				(IStore) PortalRuntime.getRuntimeResources().getService("com.sap.pct.pdk.portalotoservice");
