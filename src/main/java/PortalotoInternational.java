@@ -261,28 +261,28 @@ public class PortalotoInternational extends PageProcessorComponent {
 		public boolean canPlay (IPortalComponentRequest request)
 		{
 			IStore myService =
-				(IStore) PortalRuntime.getRuntimeResources().getService("com.sap.pct.pdk.portalotoservice");
+				(IStore) PortalRuntime.getRuntimeResources().getService(serviceName);
 			return myService.canPlay();
 		}
 
 		public String getResult (IPortalComponentRequest request)
 		{
 			IStore myService =
-				(IStore) PortalRuntime.getRuntimeResources().getService("com.sap.pct.pdk.portalotoservice");
+				(IStore) PortalRuntime.getRuntimeResources().getService(serviceName);
 			return myService.getResult();
 		}
 
 		public String getWinner (IPortalComponentRequest request)
 		{
 			IStore myService =
-				(IStore) PortalRuntime.getRuntimeResources().getService("com.sap.pct.pdk.portalotoservice");
+				(IStore) PortalRuntime.getRuntimeResources().getService(serviceName);
 			return myService.getWinner();
 		}
 
 	 	public Dictionary getGames (IPortalComponentRequest request)
 		{
 			IStore myService =
-				(IStore) PortalRuntime.getRuntimeResources().getService("com.sap.pct.pdk.portalotoservice");
+				(IStore) PortalRuntime.getRuntimeResources().getService(serviceName);
 			return myService.getGames();
 		}
 	 /**
