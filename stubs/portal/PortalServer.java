@@ -22,6 +22,7 @@ import jakarta.servlet.http.HttpSession;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public class PortalServer {
 			Element component = (Element) components.item(i);
 			String name = component.getAttribute("name");
 			Tomcat.addServlet(webapp, name, new ComponentServlet(name, (PageProcessorComponent) newInstance(component),
-				(property, attribute) -> profileAttribute(component, property, attribute)));
+				profile(component)));
 			webapp.addServletMappingDecoded("/" + name, name);
 		}
 		tomcat.start();
@@ -74,16 +75,18 @@ public class PortalServer {
 		return Class.forName(element.getAttribute("class")).getDeclaredConstructor().newInstance();
 	}
 
-	/** The attribute of the component's property of that name, or null */
-	private static String profileAttribute(Element component, String property, String attribute) {
+	/** The component's profile: the attributes of its properties, read once from the descriptor */
+	private static IPortalComponentProfile profile(Element component) {
+		Map<String, String> attributes = new HashMap<>();
 		NodeList properties = component.getElementsByTagName("property");
 		for (int i = 0; i < properties.getLength(); i++) {
-			Element element = (Element) properties.item(i);
-			if (element.getAttribute("name").equals(property) && element.hasAttribute(attribute)) {
-				return element.getAttribute(attribute);
+			Element property = (Element) properties.item(i);
+			NamedNodeMap names = property.getAttributes();
+			for (int j = 0; j < names.getLength(); j++) {
+				attributes.put(property.getAttribute("name") + "/" + names.item(j).getNodeName(), names.item(j).getNodeValue());
 			}
 		}
-		return null;
+		return (property, attribute) -> attributes.get(property + "/" + attribute);
 	}
 
 	/** A component's context in one session: its profile, its values and its page */
