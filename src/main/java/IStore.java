@@ -11,7 +11,7 @@ public interface IStore extends IService
 	/** True while today's number is not drawn yet */
 	public boolean canPlay();
 
-	/** Draws the lucky number and returns it */
+	/** The drawn number, or null while none is drawn */
 	public String getResult();
 
 	/** The user who played the drawn number, or null */

@@ -15,6 +15,7 @@ public class Store implements IStore, Runnable
 	private boolean ok = true;
 	private boolean started = false;
 	private boolean mm_drawn = false;
+	private volatile boolean destroyed = false;
 	public static final String KEY = "com.sap.portal.pdk.documentation.tutorialportalotoService";
 	private static final SecureRandom RANDOM = new SecureRandom();
 	public Dictionary mm_games;
@@ -27,10 +28,10 @@ public class Store implements IStore, Runnable
 	public void run()
 	{
 		/**
-		 * forever
+		 * until the service is destroyed
 		 * Check the current time every few seconds
 		 */
-		while (true)
+		while (!destroyed)
 		{
 			try
 			{
@@ -48,9 +49,10 @@ public class Store implements IStore, Runnable
 			if((myCalendar.get(Calendar.HOUR_OF_DAY) == 18)&&(ok==true))
 			 	getLuckyNumber();
 			/**
-			 * if the minute is equals to 19 make ok = true
+			 * if the minute is equals to 19, past the hour of the draw, make ok = true
 			 */
-				 if((myCalendar.get(Calendar.MINUTE)) == 19)
+				 if(((myCalendar.get(Calendar.MINUTE)) == 19)&&(myCalendar.get(Calendar.HOUR_OF_DAY) != 18))
+				 	synchronized (this)
 				 	{
 				 		ok=true;
 						mm_winner=null;
@@ -63,7 +65,7 @@ public class Store implements IStore, Runnable
   /**
 	 * gets the result of the lucky number and sets the winner obsiouslt
 	 */
-	  private void getLuckyNumber()
+	  private synchronized void getLuckyNumber()
 	  {
 	  	/**
 	  	 * Math.round is used here you can change it if you want
@@ -93,6 +95,7 @@ public class Store implements IStore, Runnable
   	 */
   	Thread t = new Thread(this);
 		t.setDaemon(true);
+		started = true;
 		t.start();
   	mm_drawn = false;
 	/**
@@ -109,6 +112,7 @@ public class Store implements IStore, Runnable
 
   public void destroy()
   {
+	  destroyed = true;
 	  System.out.print("never pass here");
   }
 
@@ -137,15 +141,15 @@ public class Store implements IStore, Runnable
     return mm_games;
   }
 
-  public String getResult()
+  public synchronized String getResult()
   {
     if(!started)
     {
     	Thread t = new Thread(this);
 		t.setDaemon(true);
+		started = true;
 		t.start();
     }
-	getLuckyNumber();
     return mm_result;
   }
 
@@ -156,12 +160,12 @@ public class Store implements IStore, Runnable
 
   }
 
-  public boolean canPlay()
+  public synchronized boolean canPlay()
   {
     return (!mm_drawn);
   }
 
-  public String getWinner()
+  public synchronized String getWinner()
   {
 
     return mm_winner;

@@ -91,18 +91,18 @@ class PortalotoTest {
 	}
 
 	@Test
-	void resultIsDrawnByTheRegisteredStore() throws Exception {
+	void resultIsReadFromTheRegisteredStore() throws Exception {
 		Browser browser = new Browser("Portaloto");
 		browser.open("?user=player3");
 		browser.post("Select", "&LB_Pick=I7");
 		browser.post("PlayClick", "");
 		browser.post("OKFinalClick", "");
-		assertTrue(browser.post("ResultClick", "").matches("(?s).*Result: \\d+\\b.*"));
 
 		Store store = (Store) PortalRuntime.getRuntimeResources().getService("com.sap.pct.pdk.portalotoservice");
-		Portaloto.PortalotoJspDynPage page = (Portaloto.PortalotoJspDynPage) new Portaloto().getPage();
-		assertFalse(page.canPlay(null));
 		store.setResult("7");
+		assertTrue(browser.post("ResultClick", "").contains("Result: 7<"));
+		assertTrue(browser.post("ResultClick", "").contains("Result: 7<"));
+		Portaloto.PortalotoJspDynPage page = (Portaloto.PortalotoJspDynPage) new Portaloto().getPage();
 		assertEquals("player3", page.getWinner(null));
 	}
 
@@ -116,7 +116,8 @@ class PortalotoTest {
 		String pictures = browser.post("PlayClick", "");
 		assertTrue(pictures.contains("images/sphere5.gif") && pictures.contains(">Cancel</button>"), pictures);
 		assertTrue(browser.post("OKFinalClick", "").contains("<br>Thank you for playing.<br>Results will be published at 6:00 pm<br>"));
+		((Store) PortalRuntime.getRuntimeResources().getService("com.sap.pct.pdk.portalotoservice")).setResult("55");
 		String result = browser.post("ResultClick", "");
-		assertTrue(result.matches("(?s).*Result: \\d+\\b.*") && !result.contains("???"), result);
+		assertTrue(result.contains("Result: 55<") && !result.contains("???"), result);
 	}
 }
