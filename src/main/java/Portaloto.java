@@ -207,16 +207,18 @@ public class Portaloto extends PageProcessorComponent {
 		 */
 		public void onOKFinalClick(Event event) throws PageException {
 			String number = Integer.toString(beanst.getLuckyNumber());
-			if (getGames(request).get(number) == null)
-			{
-				getGames(request).put(number,request.getUser().getLogonUid());
-				beanst.setName2("<br>Thank you for playing."
-				+"<br>Results will be published at 6:00 pm"
-				+"<br>");
+			synchronized (getGames(request)) {
+				if (getGames(request).get(number) == null)
+				{
+					getGames(request).put(number,request.getUser().getLogonUid());
+					beanst.setName2("<br>Thank you for playing."
+					+"<br>Results will be published at 6:00 pm"
+					+"<br>");
 
-			} else {
-				beanst.setName2("<br>The number has been selected before by: "
-				+"<br>"+ getGames(request).get(number)+"<br>");
+				} else {
+					beanst.setName2("<br>The number has been selected before by: "
+					+"<br>"+ getGames(request).get(number)+"<br>");
+				}
 			}
 				JSPoutput=OUTPUT_TEXT ;
 			}

@@ -218,21 +218,23 @@ public class PortalotoInternational extends PageProcessorComponent {
 		 */
 		public void onOKFinalClick(Event event) throws PageException {
 			String number = Integer.toString(beanst.getLuckyNumber());
-			if (getGames(request).get(number) == null)
-			{
-				getGames(request).put(number,request.getUser().getLogonUid());
-				beanst.setName2(resource.getString("HTML.br")
-				+resource.getString("Thank_you")
-				+resource.getString("HTML.br")
-				+resource.getString("Results_published")
-				+resource.getString("HTML.br"));
+			synchronized (getGames(request)) {
+				if (getGames(request).get(number) == null)
+				{
+					getGames(request).put(number,request.getUser().getLogonUid());
+					beanst.setName2(resource.getString("HTML.br")
+					+resource.getString("Thank_you")
+					+resource.getString("HTML.br")
+					+resource.getString("Results_published")
+					+resource.getString("HTML.br"));
 
-			} else {
-				beanst.setName2(resource.getString("HTML.br")
-				+resource.getString("Number_selected")
-				+resource.getString("HTML.br")
-				+ getGames(request).get(number)
-				+resource.getString("HTML.br"));
+				} else {
+					beanst.setName2(resource.getString("HTML.br")
+					+resource.getString("Number_selected")
+					+resource.getString("HTML.br")
+					+ getGames(request).get(number)
+					+resource.getString("HTML.br"));
+				}
 			}
 				JSPoutput=OUTPUT_TEXT ;
 			}
